@@ -1,0 +1,5 @@
+package com.ixrofen.nails;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
