@@ -37,6 +37,7 @@ import greendroid.widget.ActionBarItem;
 import greendroid.widget.NormalActionBarItem;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -134,7 +135,7 @@ public class ImagePagerActivity extends BaseActivity {
 		options = new DisplayImageOptions.Builder()
 			.showImageForEmptyUri(R.drawable.image_for_empty_url)
 	        .cacheOnDisc()
-	        .imageScaleType(ImageScaleType.EXACT)
+	        .imageScaleType(ImageScaleType.EXACTLY)
 	        .build();
 
 		pager = (ViewPager) findViewById(R.id.pager);
@@ -345,15 +346,15 @@ public class ImagePagerActivity extends BaseActivity {
 			final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 			imageLoader.displayImage(imagep, imageView, options, new ImageLoadingListener() {
 				@Override
-				public void onLoadingStarted() {
+				public void onLoadingStarted(String imageUri, View view) {
 					spinner.setVisibility(View.VISIBLE);
 				}
 
 				@Override
-				public void onLoadingFailed(FailReason failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					String message = null;
 					// Any other reason leaves message null.
-					switch (failReason) {
+					switch (failReason.getType()) {
 						case IO_ERROR:
 							message = "Input/Output error";
 							break;
@@ -370,8 +371,8 @@ public class ImagePagerActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onLoadingComplete(Bitmap loadedImage) {
-					imageView.setFitToScreen(true);
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 					spinner.setVisibility(View.GONE);
 					Animation anim = AnimationUtils.loadAnimation(ImagePagerActivity.this, R.anim.fade_in);
 					imageView.setAnimation(anim);
@@ -381,7 +382,7 @@ public class ImagePagerActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onLoadingCancelled() {
+				public void onLoadingCancelled(String imageUri, View view) {
 				}
 			});
 

@@ -1,0 +1,7 @@
+package com.ixrofen.nails.beans;
+
+/**
+ * An entry of a menu, held by IndexedOnClickListener; nothing reads its members.
+ */
+public class MenuEntry {
+}
