@@ -5,30 +5,34 @@
 package greendroid.widget;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 public class AsyncImageView extends ImageView {
 
-	private int defaultImageResource;
+	private static final DisplayImageOptions OPTIONS = new DisplayImageOptions.Builder().cacheInMemory().build();
 
 	public AsyncImageView(Context context) {
 		super(context);
 	}
 
 	public void setDefaultImageResource(int resId) {
-		defaultImageResource = resId;
 		setImageResource(resId);
 	}
 
+	/** Loads apart from this view, which may not be laid out yet, and shows the image once loaded. */
 	public void setUrl(String url) {
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.showStubImage(defaultImageResource)
-				.showImageForEmptyUri(defaultImageResource)
-				.cacheInMemory()
-				.build();
-		ImageLoader.getInstance().displayImage(url, this, options);
+		ImageLoader.getInstance().loadImage(url, OPTIONS, new SimpleImageLoadingListener() {
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (loadedImage != null)
+					setImageBitmap(loadedImage);
+			}
+		});
 	}
 }

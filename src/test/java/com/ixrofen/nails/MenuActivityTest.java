@@ -6,23 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class MenuActivityTest {
+public class MenuActivityTest extends AppTest {
 
 	@Test
 	public void launcherStartShowsTheMenuBelowTheActionBar() throws Exception {
-		Intent launch = Fixtures.context().getPackageManager().getLaunchIntentForPackage("com.ixrofen.nails");
-		MenuActivity menu = (MenuActivity) Fixtures.start(
+		Intent launch = context().getPackageManager().getLaunchIntentForPackage("com.ixrofen.nails");
+		MenuActivity menu = (MenuActivity) start(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(MenuActivity.class), launch);
 
 		assertTrue(menu.getApplication() instanceof NailsApplication);
-		List<String> rows = Fixtures.rows(menu.getListView());
+		List<String> rows = rows(menu.getListView());
 		System.out.println("MenuActivity rows: " + rows);
 		assertEquals(Arrays.asList("Videos", "", "Photos", "Nail designs", "Your Favorites"), rows);
 	}

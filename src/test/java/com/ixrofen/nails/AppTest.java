@@ -1,5 +1,6 @@
 package com.ixrofen.nails;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,11 +19,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import galleryhost.GalleryServer;
+
+import greendroid.app.GDActivity;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** Starts screens as the app does and reads what they show. */
-final class Fixtures {
+/**
+ * Base of the tests: starts screens as the app does, reads what they show, and serves the
+ * gallery server stand-in through the JVM's proxy setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
 
 	static final String IMAGES = "com.nostra13.example.universalimageloader.IMAGES";
 	static final String POSITION = "com.nostra13.example.universalimageloader.IMAGE_POSITION";
@@ -79,5 +99,42 @@ final class Fixtures {
 	static String dialogMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Clicks the action bar item at position, or the home button for -1. */
+	static void clickBar(GDActivity screen, int position) {
+		screen.getActionBar_2().getChildAt(position < 0 ? 0 : position + 2).performClick();
+	}
+
+	/** Runs the main looper until done holds, while loader threads and tasks work. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	static final File GALLERY = new File("stubs/gallery-files");
+	private static boolean serving;
+
+	/** Starts the gallery server stand-in once, and points the JVM's HTTP proxy at it. */
+	static synchronized void serveGallery() throws IOException {
+		if (serving)
+			return;
+		int port = GalleryServer.start(GALLERY, 0).getAddress().getPort();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+		serving = true;
+	}
+
+	/** The app inits the shared ImageLoader at each start; let the next test's start do it anew. */
+	@After
+	public void destroyImageLoader() {
+		ImageLoader.getInstance().destroy();
 	}
 }
