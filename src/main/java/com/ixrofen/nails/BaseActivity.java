@@ -95,8 +95,9 @@ public abstract class BaseActivity extends GDActivity {
 			View view = convertView != null ? convertView : getLayoutInflater().inflate(layoutId, parent, false);
 			String url = imageUrls[position];
 			TextView text = (TextView) view.findViewById(R.id.text);
+			// HomeActivity hands on its whole array, unused slots null.
 			if (text != null)
-				text.setText(url.substring(url.lastIndexOf('/') + 1));
+				text.setText(url == null ? "" : url.substring(url.lastIndexOf('/') + 1));
 			imageLoader.displayImage(url, (ImageView) view.findViewById(R.id.image), options);
 			return view;
 		}

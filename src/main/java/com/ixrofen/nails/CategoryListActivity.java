@@ -60,7 +60,7 @@ public class CategoryListActivity extends GDListActivity {
 		for(int i=0; i<pages-1;i++) {
 			// The first name of each page supplies that row's thumbnail, as "<name>_1.jpg".
 			String url = HomeActivity.BASE_URL + "images/" + imageUrls[i*HomeActivity.GALLERY_COUNT] + "_1.jpg";
-			ThumbnailItem item = new ThumbnailItem("Gallery " + (i+1), "90 Photos",R.drawable.logo, url);
+			ThumbnailItem item = new ThumbnailItem("Gallery " + (i+1), HomeActivity.GALLERY_COUNT + " "+"Photos",R.drawable.logo, url);
 			items.add(item);
 		}
 		String url = HomeActivity.BASE_URL + "images/" + imageUrls[(pages-1)*HomeActivity.GALLERY_COUNT] + "_1.jpg";

@@ -1,5 +1,7 @@
 package com.ixrofen.nails;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.ixrofen.nails.utils.FavoritesDatasource;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import galleryhost.GalleryServer;
@@ -99,6 +102,22 @@ public abstract class AppTest {
 	static String dialogMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	static void storeFavorites(String... urls) {
+		FavoritesDatasource datasource = new FavoritesDatasource(context());
+		datasource.open();
+		for (String url : urls)
+			datasource.createFavorite(url);
+		datasource.close();
+	}
+
+	/** The next screen asked for must be an ImageGridActivity titled "Favorites" with these images. */
+	static void assertFavoritesGrid(Activity from, String... urls) {
+		Intent grid = shadowOf(from).getNextStartedActivity();
+		assertEquals(ImageGridActivity.class.getName(), grid.getComponent().getClassName());
+		assertEquals("Favorites", grid.getStringExtra("title"));
+		assertArrayEquals(urls, grid.getStringArrayExtra(IMAGES));
 	}
 
 	static String toast() {
