@@ -188,10 +188,10 @@ public class ImagePagerActivity extends BaseActivity {
     		
     		// Takes the designer from the path segment before "/slides". Example:
     		// ".../Jane%20A%26B/slides/1.jpg" gives "Jane A&B". If the URL has no "/slides",
-    		// indexOf returns -1 and substring throws.
+    		// lastIndexOf returns -1 and substring throws.
     		int pos = pager.getCurrentItem();
     		String url = getUrl(imageUrls[pos]);
-    		String designer = url.substring(0, url.indexOf("/slides"));
+    		String designer = url.substring(0, url.lastIndexOf("/slides"));
     		designer = designer.substring(designer.lastIndexOf("/")+1);
     		designer = designer.replace("%20", " ");
     		designer = designer.replace("%26", "&");

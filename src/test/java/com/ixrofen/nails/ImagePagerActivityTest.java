@@ -124,9 +124,9 @@ public class ImagePagerActivityTest extends AppTest {
 
 	@Test
 	public void homeToastsTheDesignerOfTheShownImage() {
-		ImagePagerActivity pager = pagerOn("http://www.gallery-host.example/apps/Jane%20A%26B/thumbs/1.jpg");
+		ImagePagerActivity pager = pagerOn(HomeActivity.BASE_URL + "Frida%20Kahlo/thumbs/flowers.jpg");
 		clickBar(pager, -1);
-		assertEquals("Jane A&B", toast());
+		assertEquals("Frida Kahlo", toast());
 		assertNull(shadowOf(pager).getNextStartedActivity());
 	}
 
