@@ -55,6 +55,7 @@ public class MySearchableActivity extends GDListActivity {
 				});
 				AlertDialog alert = builder.create();
 				alert.show();
+				return;
 			}
 			getPainters(query);
 		}
@@ -182,6 +183,9 @@ public class MySearchableActivity extends GDListActivity {
 			@Override
 			protected void onPostExecute(String result) {
 				mProgressDialog.dismiss();
+				// null when the fetch failed, which was toasted, or the listing was empty.
+				if (result == null)
+					return;
 				// Keeps only the text before the last '|', so "a.jpg|b.jpg|x" becomes
 				// "a.jpg|b.jpg". With no '|', or one only at index 0, the string is left as is.
 				int idx = result.lastIndexOf('|');
@@ -224,7 +228,8 @@ public class MySearchableActivity extends GDListActivity {
 
 			@Override
 			protected String doInBackground(String... dir) {
-				String xmlString = "";
+				String xmlString = null;
+				BufferedReader in = null;
 				// Set here and read in onPostExecute, which AsyncTask runs after this method
 				// returns.
 				cat = dir[0];
@@ -234,14 +239,20 @@ public class MySearchableActivity extends GDListActivity {
 					dirPath = dirPath.replace(" ", "%20");
 					String urltext = "http://www.gallery-host.example/list.php?dir=" + dirPath;
 					URL url = new URL(urltext);
-					BufferedReader in = new BufferedReader(
+					in = new BufferedReader(
 							new InputStreamReader(url.openStream()));
 					// the listing comes as a single line
 					xmlString = in.readLine();
-					in.close();
 				} catch (Exception e) {
 					showToastFromBackground("An Unexpected error occured: "
 							+ e.getMessage());
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception e) {
+						}
+					}
 				}
 				return xmlString;
 			}

@@ -2,6 +2,7 @@ package com.ixrofen.nails;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,8 +14,8 @@ import android.content.Intent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,9 +39,9 @@ public class MySearchableActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aShortQueryAndNoMatchGiveTheirDialogs() {
+	public void aShortQueryGivesOnlyItsDialog() {
 		search("zq");
-		assertEquals(Arrays.asList("Please search with a word with at least 3 characters", "No Painters found"),
+		assertEquals(Collections.singletonList("Please search with a word with at least 3 characters"),
 				dialogMessages());
 	}
 
@@ -80,5 +81,21 @@ public class MySearchableActivityTest extends AppTest {
 		MySearchableActivity screen = search("monet");
 		click(screen.getListView(), 0);
 		await(() -> toast() != null && toast().startsWith("An Unexpected error occured: "));
+	}
+
+	@Test
+	public void aPainterWithAnEmptyFolderOpensNoGrid() throws Exception {
+		serveGallery();
+		File folder = new File(GALLERY, "apps/painters/Mary Cassatt/thumbs");
+		folder.mkdirs();
+		try {
+			MySearchableActivity screen = search("cassatt");
+			click(screen.getListView(), 0);
+			await(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertNull(shadowOf(screen).getNextStartedActivity());
+		} finally {
+			folder.delete();
+			folder.getParentFile().delete();
+		}
 	}
 }
