@@ -177,6 +177,9 @@ public class MenuActivity extends GDListActivity {
 
 		@Override
        	protected void onPostExecute(String result) {
+			// null when the fetch failed, which was toasted, or the listing was empty.
+			if (result == null)
+				return;
 			// Drops the text after the last '|'. Example: "a.jpg|b.jpg|" gives "a.jpg|b.jpg". If
 			// '|' is absent or first, result is kept as is.
 			int idx = result.lastIndexOf('|');
@@ -208,7 +211,8 @@ public class MenuActivity extends GDListActivity {
 
 		@Override
    		protected String doInBackground(String... categories) {
-			String response = "";
+			String response = null;
+			BufferedReader in = null;
 			cat = categories[0];
 			try {
 
@@ -220,12 +224,18 @@ public class MenuActivity extends GDListActivity {
 				String urltext = HomeActivity.BASE_URL + "list.php?dir=" + dir;
 
 				URL url = new URL(urltext);
-		        BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+		        in = new BufferedReader(new InputStreamReader(url.openStream()));
 		        // The listing is expected on a single line; only that line is read.
 		        response = in.readLine();
-		        in.close();
 			} catch (Exception e) {
 				showToastFromBackground("An Unexpected error occured: "+e.getMessage());
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+					}
+				}
 			}
 			
 			
