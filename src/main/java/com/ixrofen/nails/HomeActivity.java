@@ -76,15 +76,15 @@ public class HomeActivity extends GDListActivity {
 
 		// Must run before the paging below, which reads total and imageUrls.
 		getGallery();
-		int pages = (total / GALLERY_COUNT) + 1;
+		int pages = ((total - 1) / GALLERY_COUNT) + 1;
 
 		items = new ArrayList<Item>();
 		for(int i=0; i<pages-1;i++) {
 			ThumbnailItem item = new ThumbnailItem("Gallery " + (i+1), GALLERY_COUNT + " "+"Photos",R.drawable.logo, imageUrls[i*GALLERY_COUNT]);
 			items.add(item);
 		}
-		// The final row's count is total % GALLERY_COUNT.
-		ThumbnailItem item = new ThumbnailItem("Gallery " + (pages), total % GALLERY_COUNT + " "+"Photos",R.drawable.logo,imageUrls[(pages - 1)*GALLERY_COUNT]);
+		// The final row's count is what the full rows leave, GALLERY_COUNT when total divides evenly.
+		ThumbnailItem item = new ThumbnailItem("Gallery " + (pages), total - (pages - 1) * GALLERY_COUNT + " "+"Photos",R.drawable.logo,imageUrls[(pages - 1)*GALLERY_COUNT]);
 		items.add(item);
 		final greendroid.widget.ItemAdapter adapter = new greendroid.widget.ItemAdapter(this, items);
 		setListAdapter(adapter);
