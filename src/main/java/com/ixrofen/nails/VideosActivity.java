@@ -120,6 +120,9 @@ public class VideosActivity extends GDListActivity {
 			}
 			adapter.add(new SeparatorItem(""));
 			setListAdapter(adapter);
+			// Not empty when the fetch failed.
+			if (result.length() != 0)
+				Toast.makeText(VideosActivity.this, result, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -144,6 +147,7 @@ public class VideosActivity extends GDListActivity {
 					}
 				}
 			} catch (IOException e) {
+				return "An Unexpected error occured: " + e.getMessage();
 			} finally {
 				if (in != null) {
 					try {
