@@ -62,7 +62,7 @@ public class ImagePagerActivity extends BaseActivity {
 	private ViewPager pager;
 	/**
 	 * Static, so one banner is created and its ad loaded once, then shared by every instance of
-	 * this screen.
+	 * this screen. It holds the application's context, and a destroyed screen detaches it.
 	 */
 	private static AdView adView=null;
 
@@ -75,7 +75,7 @@ public class ImagePagerActivity extends BaseActivity {
 
 		// create the ad once and reuse it across instances
 		if (adView == null){
-			adView = new AdView(this);
+			adView = new AdView(getApplicationContext());
 			adView.setAdUnitId(this.getString(R.string.publisher_id));
 			adView.setAdSize(AdSize.SMART_BANNER);
 
@@ -149,6 +149,14 @@ public class ImagePagerActivity extends BaseActivity {
 		imageLoader.stop();
 
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Only from this screen's layout: a later screen may have taken the banner already.
+		if (adView.getParent() == findViewById(R.id.gd_action_bar_host))
+			((ViewGroup) adView.getParent()).removeView(adView);
+		super.onDestroy();
 	}
 	
 	@Override
