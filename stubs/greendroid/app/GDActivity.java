@@ -23,13 +23,13 @@ public abstract class GDActivity extends Activity {
 		return ActionBar.Type.Normal;
 	}
 
-	public ActionBar getActionBar_2() {
+	public ActionBar getGDActionBar() {
 		ensureLayout();
 		return actionBar;
 	}
 
 	public void addActionBarItem(ActionBarItem item, int itemId) {
-		getActionBar_2().addItem(item);
+		getGDActionBar().addItem(item);
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class HomeActivity extends GDListActivity {
 
 
 		// First item added, so it arrives as position 0 in onHandleActionBarItemClick.
-		addActionBarItem(getActionBar_2().newActionBarItem(NormalActionBarItem.class)
+		addActionBarItem(getGDActionBar().newActionBarItem(NormalActionBarItem.class)
 				.setDrawable(R.drawable.action_bar_star)
 				.setContentDescription(R.string.gd_search), 1000);
 

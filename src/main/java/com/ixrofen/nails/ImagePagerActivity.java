@@ -109,13 +109,13 @@ public class ImagePagerActivity extends BaseActivity {
 
         // The click handler matches items by position, so order matters: share is added first
         // (position 0), download second (position 1).
-        addActionBarItem(getActionBar_2()
+        addActionBarItem(getGDActionBar()
                 .newActionBarItem(NormalActionBarItem.class)
                 .setDrawable(R.drawable.action_bar_share)
                 .setContentDescription(R.string.gd_share),
                 1002);
 
-        addActionBarItem(getActionBar_2()
+        addActionBarItem(getGDActionBar()
                 .newActionBarItem(NormalActionBarItem.class)
                 .setDrawable(R.drawable.action_bar_download)
                 .setContentDescription(R.string.gd_add),

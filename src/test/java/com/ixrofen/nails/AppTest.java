@@ -126,7 +126,7 @@ public abstract class AppTest {
 
 	/** Clicks the action bar item at position, or the home button for -1. */
 	static void clickBar(GDActivity screen, int position) {
-		screen.getActionBar_2().getChildAt(position < 0 ? 0 : position + 2).performClick();
+		screen.getGDActionBar().getChildAt(position < 0 ? 0 : position + 2).performClick();
 	}
 
 	/** Runs the main looper until done holds, while loader threads and tasks work. */
