@@ -56,7 +56,7 @@ public class HomeActivity extends GDListActivity {
 		// setting.
 		String baseurl = AppBrain.getSettings().get("baseurl");
 		if((baseurl != null) && (baseurl.length() != 0)) {
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("baseurl", baseurl);
 			editor.commit();						
