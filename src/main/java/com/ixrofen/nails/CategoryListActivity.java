@@ -86,10 +86,9 @@ public class CategoryListActivity extends GDListActivity {
 		if(InternetHelper.isNetworkAvailable(this)) {
 			Intent intent = new Intent(v.getContext(), ImageGridActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			int index = position;
 			// Row position maps to the slice [base, base + count). Position 2 of 400 gives base
 			// 360 and count 40.
-			int base = index * HomeActivity.GALLERY_COUNT;
+			int base = position * HomeActivity.GALLERY_COUNT;
 			int end = base + HomeActivity.GALLERY_COUNT;
 			int count = HomeActivity.GALLERY_COUNT;
 			int total = imageUrls.length;

@@ -157,10 +157,9 @@ public class HomeActivity extends GDListActivity {
 			
 			Intent intent = new Intent(v.getContext(), ImageGridActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			int index = position;
 			// Same slice rule as CategoryListActivity: position 2 of 400 images gives base 360 and
 			// count 40.
-			int base = index * GALLERY_COUNT;
+			int base = position * GALLERY_COUNT;
 			int end = base + GALLERY_COUNT;
 			int count = GALLERY_COUNT;
 			if(end > this.total)
