@@ -228,7 +228,7 @@ public class MySearchableActivity extends GDListActivity {
 
 			@Override
 			protected String doInBackground(String... dir) {
-				String xmlString = null;
+				String listing = null;
 				BufferedReader in = null;
 				// Set here and read in onPostExecute, which AsyncTask runs after this method
 				// returns.
@@ -242,7 +242,7 @@ public class MySearchableActivity extends GDListActivity {
 					in = new BufferedReader(
 							new InputStreamReader(url.openStream()));
 					// the listing comes as a single line
-					xmlString = in.readLine();
+					listing = in.readLine();
 				} catch (Exception e) {
 					showToastFromBackground("An Unexpected error occured: "
 							+ e.getMessage());
@@ -254,7 +254,7 @@ public class MySearchableActivity extends GDListActivity {
 						}
 					}
 				}
-				return xmlString;
+				return listing;
 			}
 		}
 
