@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** The rules the jobs rest on: the favorites store and the gallery's endless positions. */
+/** The favorites store and the gallery's endless positions. */
 public class RulesTest extends AppTest {
 
 	@Test
